@@ -37,13 +37,20 @@ public final class SettingData implements Serializable {
      */
     public static SettingData load(Context context, String fileName) {
         SettingData data = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = context.openFileInput(fileName);
+            fis = context.openFileInput(fileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
             data = (SettingData) ois.readObject();
             ois.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return (data == null)? new SettingData() : data;
     }

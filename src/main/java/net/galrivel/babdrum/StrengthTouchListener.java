@@ -47,10 +47,11 @@ final class StrengthTouchListener implements View.OnTouchListener {
 								magnitude * settingsActivity.padVolumes[1]
  );
 			}
-		} else if (maskedAction == MotionEvent.ACTION_UP) {
+		} else if (maskedAction == MotionEvent.ACTION_UP
+				|| maskedAction == MotionEvent.ACTION_CANCEL) {
 			touching = false;
 		}
-		// Consuming the touch ensures ACTION_UP arrives and resets touching.
+		// Consuming the touch ensures ACTION_UP or ACTION_CANCEL arrives and resets touching.
 		return true;
 	}
 }
