@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Passes every finger on the pad touch area to handlePadTouch, and forgets lifted fingers.
+ * Passes every finger on the pad touch area to handlePadTouch, and forgets lifted or cancelled
+ * fingers.
  */
 final class PadTouchListener implements View.OnTouchListener {
 	private MainActivity activity;
@@ -30,6 +31,7 @@ final class PadTouchListener implements View.OnTouchListener {
 			activity.activePointers.remove(event.getActionIndex());
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.activePointers.clear();
 			break;
 		default:
