@@ -145,9 +145,8 @@ public class MainActivity extends Activity {
 		fadeOut.setAnimationListener(new SplashAnimationListener(this));
 
 		// 初期表示後にフェードアウトを開始する.
-		final AlphaAnimation fa = fadeOut;
 		new Handler()
-				.postDelayed(new FadeOutRunnable(this, fa), 1000);
+				.postDelayed(new FadeOutRunnable(this, fadeOut), 1000);
 	}
 
 	final void playCurrentSong() {
