@@ -57,8 +57,8 @@ public final class SettingData implements Serializable {
     
     public static void save(Context context, SettingData settingData, String fileName) {
         try {
-            // Mode 0 is MODE_PRIVATE, which replaces the whole file.
-            FileOutputStream fos = context.openFileOutput(fileName, 0);
+            // MODE_PRIVATE replaces the whole file.
+            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(settingData);
             oos.close();
