@@ -30,7 +30,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener {
 	/** BGMを再生するプレイヤー. */
 	private MediaPlayer bgmPlayer = null;
 	/** ロード済みの音のID. */
-	private int[] streamIds;
+	private int[] sampleIds;
 	/** ロードが完了していない音の数. */
 	private AtomicInteger pendingLoads;
 	/** ミュート中かどうか. */
@@ -46,12 +46,12 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener {
 		// One stream per sound, so all ten pads can sound at once.
 		soundPool = new SoundPool(soundResIds.length, AudioManager.STREAM_MUSIC, 0);
 		soundPool.setOnLoadCompleteListener(this);
-		streamIds = new int[soundResIds.length];
+		sampleIds = new int[soundResIds.length];
 		pendingLoads = new AtomicInteger(0);
-		for (int i = 0, l = streamIds.length; i < l; i++) {
+		for (int i = 0, l = sampleIds.length; i < l; i++) {
 			// load works asynchronously; a sample played before its load completes may stay
 			// silent.
-			streamIds[i] = soundPool.load(context, soundResIds[i], 1);
+			sampleIds[i] = soundPool.load(context, soundResIds[i], 1);
 			pendingLoads.incrementAndGet();
 		}
 	}
@@ -80,7 +80,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener {
 		try {
 			// Priority 1, no loop, normal rate; exceptions are swallowed, including an
 			// out-of-range padId or calls after release.
-			soundPool.play(streamIds[padId], volume, volume, 1, 0, 1f);
+			soundPool.play(sampleIds[padId], volume, volume, 1, 0, 1f);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
