@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
 		activePointers = new HashSet();
         soundManager = SoundManager.getInstance(this);
 
-		// фейдアウトの設定.
+		// フェードアウトの設定.
 		AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
 		// The splash starts fading 1000 ms after create and takes 600 ms.
 		fadeOut.setDuration(600);
