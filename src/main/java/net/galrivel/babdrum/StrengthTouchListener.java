@@ -24,10 +24,10 @@ final class StrengthTouchListener implements View.OnTouchListener {
 		if (maskedAction == MotionEvent.ACTION_DOWN) {
 			if (!touching) {
 				touching = true;
-				final float actual = event.getPressure();
+				final float pressure = event.getPressure();
 				// Pressure on the seek bar's 0–100 scale, e.g. 0.45 gives 45, above a threshold of
 				// 30, so the hit is Strong.
-				final int progress = (int) (actual * 100);
+				final int progress = (int) (pressure * 100);
 				settingsActivity.strengthSeekBar.setSecondaryProgress(progress);
 				final boolean strong = settingsActivity.strengthSeekBar
 						.getProgress() < settingsActivity.strengthSeekBar
