@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 	}
 
 	final void playCurrentSong() {
-		DebugLog.log(this, "mCurrentSongId");
+		DebugLog.log(this, "currentSongIndex");
 		songTitleView.setText(songNames[currentSongIndex]);
 		// Index 0 stands for no song: the current BGM is paused instead of a resource being
 		// played.
@@ -199,7 +199,7 @@ public class MainActivity extends Activity {
 						// A weak hit plays at 30 %, e.g. pad volume 0.8 becomes 0.24.
 						volume *= 0.3f;
 					}
-					DebugLog.log(this, "localVol", volume);
+					DebugLog.log(this, "volume", volume);
 					// While muted, a hit only animates the mute button as a cue.
 					if (!muting) {
 						soundManager.playSound(i, volume);
@@ -300,7 +300,7 @@ public class MainActivity extends Activity {
 				MODE_PRIVATE).edit();
 		e.putString("songId", String.valueOf(currentSongIndex));
 		e.commit();
-		DebugLog.log(this, "onPause mCurrentSongId", currentSongIndex);
+		DebugLog.log(this, "onPause currentSongIndex", currentSongIndex);
     }
     
     @Override
@@ -321,7 +321,7 @@ public class MainActivity extends Activity {
         		MODE_PRIVATE);
         // The index is stored as a string; the default "0" selects no song.
         currentSongIndex = Integer.parseInt(prefs.getString("songId", "0"));
-        DebugLog.log(this, "onResume mCurrentSongId", currentSongIndex, "mMuting", muting);
+        DebugLog.log(this, "onResume currentSongIndex", currentSongIndex, "muting", muting);
         // Sound is unmuted only if the user has not switched mute on with the toggle.
         if (!muting && soundManager != null) soundManager.setMute(false);
         

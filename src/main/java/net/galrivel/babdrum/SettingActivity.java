@@ -52,9 +52,9 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		final Bundle extraBundle = intent.getExtras();
 		// Needs the "settingData" extra that MainActivity puts into the intent.
 		settingData = (SettingData) extraBundle.getSerializable("settingData");
-		DebugLog.log(this, "mSettingData", settingData.toString());
+		DebugLog.log(this, "settingData", settingData.toString());
 		proVersion = ProVersionChecker.isProVersion(this);
-		DebugLog.log(this, "mProVersion", proVersion);
+		DebugLog.log(this, "proVersion", proVersion);
 		// padVolumes is a separate array; SaveSettingTask copies it back into settingData before
 		// writing.
 		padVolumes = settingData.getVolumes();

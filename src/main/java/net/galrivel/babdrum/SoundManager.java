@@ -114,7 +114,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener {
 	 * ミュートを設定します.
 	 */
 	public final void setMute(final boolean isMute) {
-		DebugLog.log(this, "setMute", isMute, "mBGMVolume", bgmVolume);
+		DebugLog.log(this, "setMute", isMute, "bgmVolume", bgmVolume);
 		muted = isMute;
 		if (isMute) {
 			// The volume is zeroed instead of pausing, so the song keeps its position; bgmVolume
